@@ -53,7 +53,7 @@ public class MainMenu implements Screen {
 		public void action() {
 			// exiting() is called before switching to the Ads screen rather than closing directly.
 			game.exiting();
-			game.goToScreen(new Ads(game));
+			game.goToScreen(new RecommendScreen(game));
 		}
 	};
 
