@@ -163,14 +163,18 @@ public class Device {
 
 	/** Types text into the open text dialog and presses OK. */
 	public static void type(String text) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText(text);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		frame();
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(text);
+		press(AlertDialog.BUTTON_POSITIVE);
 	}
 
 	public static void cancel() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		press(AlertDialog.BUTTON_NEGATIVE);
+	}
+
+	private static void press(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		// The click runs on the UI thread, then hands the answer on to the game's next frame.
+		frame();
 		frame();
 	}
 
