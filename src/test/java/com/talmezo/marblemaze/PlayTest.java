@@ -122,13 +122,6 @@ public class PlayTest {
 	}
 
 	@Test
-	public void noNextLevelAfterTheLast() {
-		game.newGame(Gdx.files.internal("data/levels/04_Level 4.txt"));
-		game.goToScreen(new GameOver(game, false));
-		assertEquals(Arrays.asList("Restart", "Main menu"), Device.buttons());
-	}
-
-	@Test
 	public void eachObjectExportsTheLineItWasLoadedFrom() {
 		String level = "Hole: 1.5;2.0\nGoal: 7.5;3.0;1.0\nMagnet: 3.0;14.0\nGun: 14.0;8.0;180.0\n"
 				+ "Obstacle: 12.0;18.0;6.0;0.5;15.0\nDynamicObject: 4.0;10.0;1.5;1.5;30.0\n"

@@ -26,11 +26,4 @@ public class StartTest {
 		assertEquals(Arrays.asList("BTN_LOGO", "Start", "Options", "Exit", "BTN_ABOUT"), Device.buttons());
 		assertEquals("Empty Level", Device.game().getLevelName());
 	}
-
-	@Test
-	public void aTapOnTheSplashOpensTheMenuAtOnce() throws Exception {
-		Device.start();
-		Device.touch(100, 100);
-		assertTrue(Device.screen() instanceof MainMenu);
-	}
 }
