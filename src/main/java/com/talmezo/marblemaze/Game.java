@@ -104,7 +104,7 @@ public class Game extends InputAdapter {
 			Screen shown = screen;
 			for (GameObject object : objects) {
 				object.update(this, delta);
-				// A goal or a hole has ended or restarted the level: the rest waits for it.
+				// A goal or a hole has ended or restarted the level: the other objects skip this frame.
 				if (world != current || screen != shown) {
 					break;
 				}
