@@ -20,6 +20,7 @@ import com.talmezo.marblemaze.Assets.GameFont;
 import com.talmezo.marblemaze.Assets.GameTexture;
 import com.talmezo.marblemaze.objects.Button;
 import com.talmezo.marblemaze.objects.GameObject;
+import com.talmezo.marblemaze.screens.GameOver;
 import com.talmezo.marblemaze.screens.Screen;
 import com.talmezo.marblemaze.screens.Screen.GameState;
 
@@ -42,6 +43,9 @@ public class Game extends InputAdapter {
 	private Screen screen;
 	private FileHandle level;
 	private float score;
+	// Asked for by a hole or the goal, and done once every object has acted.
+	private boolean restart;
+	private boolean finished;
 
 	public Game() {
 		height = WIDTH * Assets.screenHeight / Assets.screenWidth;
@@ -78,6 +82,8 @@ public class Game extends InputAdapter {
 		marble.setLinearDamping(0.3f);
 		objects = new ArrayList<GameObject>();
 		score = 0;
+		restart = false;
+		finished = false;
 	}
 
 	public void newGame(FileHandle level) {
@@ -100,14 +106,14 @@ public class Game extends InputAdapter {
 		world.step(delta, 8, 3);
 		if (state == GameState.INGAME) {
 			score += delta;
-			World current = world;
-			Screen shown = screen;
 			for (GameObject object : objects) {
 				object.update(this, delta);
-				// A goal or a hole has ended or restarted the level: the other objects skip this frame.
-				if (world != current || screen != shown) {
-					break;
-				}
+			}
+			if (restart) {
+				newGame();
+			} else if (finished) {
+				finished = false;
+				goToScreen(new GameOver(this, true));
 			}
 		}
 	}
@@ -174,6 +180,16 @@ public class Game extends InputAdapter {
 			}
 		}
 		return false;
+	}
+
+	/** The marble fell in a hole: the level starts again after this frame's objects. */
+	public void restartLevel() {
+		restart = true;
+	}
+
+	/** The marble reached the goal: GameOver is shown after this frame's objects. */
+	public void finishLevel() {
+		finished = true;
 	}
 
 	public void addObject(GameObject object) {

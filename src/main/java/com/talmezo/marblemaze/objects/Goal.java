@@ -5,7 +5,6 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.World;
 import com.talmezo.marblemaze.Assets.GameTexture;
 import com.talmezo.marblemaze.Game;
-import com.talmezo.marblemaze.screens.GameOver;
 
 /**
  * The level is finished when the marble's centre is inside the goal.
@@ -21,7 +20,7 @@ public class Goal extends GameObject {
 	@Override
 	public void update(Game game, float delta) {
 		if (body.getPosition().dst(game.getMarble().getPosition()) < radius) {
-			game.goToScreen(new GameOver(game, true));
+			game.finishLevel();
 		}
 	}
 

@@ -23,7 +23,7 @@ public class Hole extends GameObject {
 			if (game.getSettings().getBooleanPreference("vibration")) {
 				Gdx.input.vibrate(200);
 			}
-			game.newGame();
+			game.restartLevel();
 		}
 	}
 
