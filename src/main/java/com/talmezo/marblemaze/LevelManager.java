@@ -43,7 +43,8 @@ public class LevelManager {
 			while ((row = reader.readLine()) != null) {
 				// Each branch matches on the full "Name: " prefix, so a row is taken by exactly
 				// one type. A row that matches none is printed and skipped, and the rest of the
-				// file still loads.
+				// file still loads. A row with a bad number or too few values is printed and ends
+				// the load there.
 				if (getObjectParams(row, "Obstacle") != null) {
 					game.addObject(new Obstacle(world, new Vector2(getObjectParams(row, "Obstacle")[0], getObjectParams(row, "Obstacle")[1]), new Vector2(getObjectParams(row, "Obstacle")[2], getObjectParams(row, "Obstacle")[3]), getObjectParams(row, "Obstacle")[4]));
 				} else if (getObjectParams(row, "Hole") != null) {
@@ -65,6 +66,8 @@ public class LevelManager {
 				}
 			}
 		} catch (GdxRuntimeException e) {
+			System.out.println(e.toString());
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			System.out.println(e.toString());
 		} catch (IOException e) {
 			System.out.println(e.toString());
@@ -179,7 +182,8 @@ public class LevelManager {
 			nameLocal = nameLocal.substring(1, nameLocal.length() - 1);
 			Pattern pattern = Pattern.compile("[0-9][0-9]*");
 			Matcher matcher = pattern.matcher(nameLocal);
-			if (matcher.find()) {
+			// A name that starts with its number has no text before it to look up.
+			if (matcher.find() && matcher.start() > 0) {
 				String levelString = nameLocal.substring(0, matcher.start() - 1);
 				if (!Assets.l10n.get(levelString).substring(0, 1).equals("#")) {
 					levelName = String.format(Assets.l10n.get(levelString), nameLocal.substring(matcher.start(), matcher.end()));

@@ -85,7 +85,7 @@ public class MobflowUtil extends Activity {
                 sReturnFromWebView = (String)extras.get("returnFromWebView");
             }
 
-            if (sReturnFromWebView.equals("1"))
+            if ("1".equals(sReturnFromWebView))
                 return false;
             
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(act.getBaseContext());

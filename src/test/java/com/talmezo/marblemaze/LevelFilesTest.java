@@ -74,6 +74,7 @@ public class LevelFilesTest {
 		assertNull(LevelManager.getLevel(null, 7));
 		assertEquals("Level 3", LevelManager.getLevelName(Gdx.files.internal("data/levels/03_Level 3.txt")));
 		assertEquals("Seven", LevelManager.getLevelName(folder.child("07_Seven.txt")));
+		assertEquals("2nd try", LevelManager.getLevelName(folder.child("2nd try.txt")));
 		assertEquals("#nokey#", Assets.l10n.get("nokey"));
 	}
 
