@@ -65,9 +65,7 @@ public class LevelManager {
 					System.out.println("Error: " + row);
 				}
 			}
-		} catch (GdxRuntimeException e) {
-			System.out.println(e.toString());
-		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+		} catch (GdxRuntimeException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			System.out.println(e.toString());
 		} catch (IOException e) {
 			System.out.println(e.toString());
