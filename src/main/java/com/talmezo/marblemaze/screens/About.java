@@ -28,7 +28,7 @@ public class About implements Screen {
 	}
 
 	@Override
-	public void goBack(boolean quit) {
+	public void goBack(boolean menu) {
 		mainmenu.action();
 	}
 

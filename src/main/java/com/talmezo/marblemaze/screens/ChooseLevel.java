@@ -60,7 +60,7 @@ public class ChooseLevel implements Screen {
 	}
 
 	@Override
-	public void goBack(boolean quit) {
+	public void goBack(boolean menu) {
 		if (folder != null) {
 			game.goToScreen(new ChooseLevel(game));
 		} else {

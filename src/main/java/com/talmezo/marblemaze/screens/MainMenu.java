@@ -63,9 +63,9 @@ public class MainMenu implements Screen {
 	}
 
 	@Override
-	public void goBack(boolean quit) {
+	public void goBack(boolean menu) {
 		// A true flag opens Options, and false takes the exit path.
-		if (quit) options.action();
+		if (menu) options.action();
 		else exit.action();
 	}
 

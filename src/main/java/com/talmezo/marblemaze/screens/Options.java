@@ -39,7 +39,7 @@ public class Options implements Screen {
 	}
 
 	@Override
-	public void goBack(boolean quit) {
+	public void goBack(boolean menu) {
 		// Back goes through the same event, so preferences are saved on either way out.
 		mainmenu.action();
 	}

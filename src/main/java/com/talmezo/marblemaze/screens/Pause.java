@@ -39,7 +39,7 @@ public class Pause implements Screen {
 	}
 
 	@Override
-	public void goBack(boolean quit) {
+	public void goBack(boolean menu) {
 		// Back resumes the level.
 		unpause.action();
 	}

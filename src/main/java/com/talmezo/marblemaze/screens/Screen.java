@@ -16,7 +16,7 @@ public interface Screen {
 	
 	public void renderUI(SpriteBatch spriteBatch);
 
-	public void goBack(boolean quit);
+	public void goBack(boolean menu);
 
 	public GameState getState();
 }

@@ -33,7 +33,7 @@ public class Splash implements Screen {
 	}
 
 	@Override
-	public void goBack(boolean quit) {
+	public void goBack(boolean menu) {
 		mainmenu.action();
 	}
 
