@@ -35,10 +35,9 @@ public class MobflowUtil extends Activity {
     private static final String GAME_CLASS = "com.talmezo.marblemaze.MarbleMaze";
 
     private static String getDeviceIdMy(Activity act) {
-        String deviceId = android.provider.Settings.Secure.getString(
+        return android.provider.Settings.Secure.getString(
           act.getContentResolver(), 
           android.provider.Settings.Secure.ANDROID_ID);  
-        return deviceId;
       }
       
     @Override
@@ -120,7 +119,7 @@ public class MobflowUtil extends Activity {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-        android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         RelativeLayout rellayout = new RelativeLayout(act);
         rellayout.setBackgroundColor(0xFF000000);
         WebView webView = new WebView(act);
@@ -130,11 +129,10 @@ public class MobflowUtil extends Activity {
 
         webView.getSettings().setJavaScriptEnabled(true);
 
-        final Context myApp = act;
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-                new AlertDialog.Builder(myApp).setTitle("javaScript dialog").setMessage(message).setPositiveButton(android.R.string.ok, 
+                new AlertDialog.Builder(act).setTitle("javaScript dialog").setMessage(message).setPositiveButton(android.R.string.ok, 
                     new AlertDialog.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             result.confirm();
@@ -158,7 +156,7 @@ public class MobflowUtil extends Activity {
         webView.addJavascriptInterface(new JavaScriptInterface(act), "MobFlow");
         String deviceId = getDeviceIdMy(act);
         
-        String url = "http://www.rewardsflow.com/?Flow=FLOW_ID_PLACEHOLDER&isPrePop=true";
+        String url = sDefaultLocation;
         url = url + "&dvID=" + deviceId;
         webView.loadUrl(url);
     }   
