@@ -200,14 +200,14 @@ public class MobflowUtil extends Activity {
     }
   
     private static String GetDefaultPackageName(Context mContext) {
-        PackageInfo manager = null;
+        PackageInfo packageInfo = null;
         try {
-            manager = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
+            packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
   
-        return manager.packageName;
+        return packageInfo.packageName;
     }
   
 }
