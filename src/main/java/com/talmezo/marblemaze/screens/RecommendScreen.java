@@ -23,8 +23,8 @@ public class RecommendScreen implements Screen {
         
         public Event gameToRecommend;
         public GameTexture adTexture;
-        GameBanners(Event url, GameTexture tex) {
-            gameToRecommend = url;
+        GameBanners(Event event, GameTexture tex) {
+            gameToRecommend = event;
             adTexture = tex;
         }
     }
