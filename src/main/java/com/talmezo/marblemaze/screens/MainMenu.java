@@ -51,7 +51,8 @@ public class MainMenu implements Screen {
 	
 	private Event exit = new Event() {
 		public void action() {
-			// exiting() is called before switching to the Ads screen rather than closing directly.
+			// exiting() is called before switching to the RecommendScreen rather than closing
+			// directly.
 			game.exiting();
 			game.goToScreen(new RecommendScreen(game));
 		}
